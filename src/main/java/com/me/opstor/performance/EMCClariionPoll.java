@@ -1,7 +1,9 @@
 package com.me.opstor.performance;
 
 import com.adventnet.nms.poll.PolledData;
+import com.adventnet.nms.topodb.TopoAPI;
 import com.adventnet.nms.topodb.TopoObject;
+import com.adventnet.nms.util.NmsUtil;
 import com.me.opstor.statuspoll.AbstractStorageStatusPoller;
 import com.me.opstor.utils.EMCClariionUtil;
 import com.me.opstor.utils.NavicliInfo;
@@ -25,7 +27,11 @@ public class EMCClariionPoll extends AbstractStorageStatusPoller {
 		String category = raidDetails.get("category");
 		String[] controllerMos = EMCClariionUtil.getControllerMo(raidMo);
 		Map<String, Properties> records = new HashMap<String, Properties>();
+		TopoAPI api = (TopoAPI) NmsUtil.getAPI("TopoAPI");
 		for (int i = 0; i < spInfoArr.length; i++) {
+			if (api.getByName(controllerMos[i]) == null) {
+				continue;
+			}
 			String displayName = getModetails(controllerMos[i]).get("displayName");
 			NavicliInfo.ClariionRaidControllerInfo spInfo = spInfoArr[i];
 			if (spInfo != null) {

@@ -20,7 +20,7 @@ public class EMCClariionPollProviderTest {
 
 	/** Polls the RAID, whose SPs A and B run the given command parts, as OpManager's poll engine does. */
 	private static void poll(String raid, String spA, String spB, PolledData... pds) throws Exception {
-		addMo(raid, raid, "username", "admin").setUserProperty("password", "secret");
+		addMo(raid, raid, "username", "admin").setUserProperty("password", "my secret");
 		addMo(raid + "_SPA", raid + " SP A", "commandpart", spA);
 		addMo(raid + "_SPB", raid + " SP B", "commandpart", spB);
 		new EMCClariionPollProvider().collectData(new Vector<PolledData>(Arrays.asList(pds)));
@@ -40,7 +40,7 @@ public class EMCClariionPollProviderTest {
 				new PolledData("cx1", "SP B", "Prct Busy"), new PolledData("cx1", "Bus 0 Enclosure 0 Disk 0", "Number of Reads"),
 				new PolledData("cx1", "RaidGroup ID: 0", "RaidGroup State"),
 				new PolledData("cx1", "LOGICAL UNIT NUMBER 1", "Current owner") };
-		poll("cx1", "stubs/naviseccli -User $USERNAME -Password $PASSWORD -h 127.0.0.1 ", SILENT, pds);
+		poll("cx1", "\"stubs/naviseccli\" -User $USERNAME -Password \"$PASSWORD\" -h 127.0.0.1 ", SILENT, pds);
 		String[] values = { "CX4-120", "12.5", null, "3021", "Valid_luns", "SP B" };
 		for (int i = 0; i < pds.length; i++) {
 			assertEquals(values[i], pds[i].getValue());
