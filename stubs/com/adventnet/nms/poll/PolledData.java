@@ -6,7 +6,6 @@ public class PolledData {
 	private final String parentObj;
 	private final String instance;
 	private final String oid;
-	private long time;
 	private String value;
 
 	public PolledData(String parentObj, String instance, String oid) {
@@ -28,7 +27,6 @@ public class PolledData {
 	}
 
 	public void setValue(long time, String value) {
-		this.time = time;
 		this.value = value;
 	}
 
