@@ -37,8 +37,7 @@ public class EMCClariionPollProvider implements ProtocolProvider {
 	public void collectData(final Vector pds) {
 		out.info("In CollectData : ");
 		final long timeVal = System.currentTimeMillis();
-		final Vector pdatas = pds;
-		if ((pdatas == null) || (pdatas.size() == 0)) {
+		if ((pds == null) || (pds.size() == 0)) {
 			return;
 		}
 		try {
@@ -46,7 +45,7 @@ public class EMCClariionPollProvider implements ProtocolProvider {
 
 				@Override
 				public void run() {
-					collectData(pdatas, timeVal);
+					collectData(pds, timeVal);
 				}
 			});
 		} catch (final Exception e) {
@@ -104,7 +103,7 @@ public class EMCClariionPollProvider implements ProtocolProvider {
 					spIPs[i] = raidMo.getIpAddress();
 					spDispName[i] = controllerMo.getDisplayName();
 					spMoProps[i] = controllerMo.getProperties();
-					String cmdpart = (String) spMoProps[i]
+					String cmdpart = spMoProps[i]
 							.getProperty("commandpart");
 					if (cmdpart == null || cmdpart.isEmpty()) {
 						out.info("Command Part is null or Empty");
@@ -237,14 +236,14 @@ public class EMCClariionPollProvider implements ProtocolProvider {
 							+ resp);
 				}
 			}
-			out.info("EMCClariionPollProvider.collectData] Is Component Updated Via Sp :" + componentsUpdatedViaSP +" | CompNavivCli Info :;" + (compNavicliInfo == null ? true : false) +" || comp Navi Cli :" + compNavicliInfo);
+			out.info("EMCClariionPollProvider.collectData] Is Component Updated Via Sp :" + componentsUpdatedViaSP +" | CompNavivCli Info :;" + (compNavicliInfo == null) +" || comp Navi Cli :" + compNavicliInfo);
 			if (!componentsUpdatedViaSP || (compNavicliInfo == null)) {
 				out.warning("Unable to contact / get valid info from even a single SP IP. Discard Further Processing");
 				return;
 			}
 
 			out.info("EMCClariionPollProvider.collectData] Handle Polled Data Called :::");
-			com.me.opstor.performance.EMCClariionPoll emcClariionPoll = new com.me.opstor.performance.EMCClariionPoll();
+			EMCClariionPoll emcClariionPoll = new EMCClariionPoll();
 			emcClariionPoll.handlePollData(raidMo, agent, timeVal,
 					compNavicliInfo, spInfoArr, pds);
 
