@@ -3,7 +3,6 @@ package com.me.opstor.statuspoll;
 import com.adventnet.me.opmanager.server.api.APIUtil;
 import com.adventnet.me.opmanager.server.util.OpManagerServerUtil;
 import com.adventnet.me.opmanager.topodb.OpManagerObject;
-import com.adventnet.nms.topodb.ManagedObject;
 import com.adventnet.nms.util.NmsUtil;
 import com.me.opstor.common.SANLogger;
 import com.me.opstor.utils.SANDBUtil;
@@ -117,7 +116,7 @@ public abstract class AbstractStorageStatusPoller {
 		if (mo instanceof OpManagerObject) {
 			props.put("category", mo.getCategory());
 		} 
-		props.put("displayName", ((ManagedObject) mo).getDisplayName());
+		props.put("displayName", mo.getDisplayName());
 		return props;
 	}
 
